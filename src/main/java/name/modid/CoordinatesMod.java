@@ -349,8 +349,9 @@ public class CoordinatesMod implements ModInitializer {
         return switch (session.mode) {
             case SETBLOCK ->
                     "/setblock " + String.join(" ", rel) + (session.setblockBlock.isEmpty() ? "" : " " + session.setblockBlock);
-            case FILL, TICKINGAREA ->
+            case FILL ->
                     "/fill " + String.join(" ", rel) + (session.fillBlock.isEmpty() ? "" : " " + session.fillBlock);
+            case TICKINGAREA -> "/tickingarea add " + String.join(" ", rel);
             case CLONE ->
                     "/clone " + String.join(" ", rel) + (session.cloneMaskMode.isEmpty() ? "" : " " + session.cloneMaskMode) + (session.cloneMoveMode.isEmpty() ? "" : " " + session.cloneMoveMode);
             case TESTFORBLOCKS -> "/testforblocks " + String.join(" ", rel);

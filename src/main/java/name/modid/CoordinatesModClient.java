@@ -39,9 +39,9 @@ public class CoordinatesModClient implements ClientModInitializer {
     private static final class_2960 COMPASS_TEXTURE = new class_2960("coordinatesmod", "textures/gui/compass.png");
 
     /**
-     * Set on each allowed-item click whose block would open a screen. The tick handler closes the
-     * next screen once and then resets the flag. If no screen opens, the flag stays set and closes
-     * a later one.
+     * Set on each allowed-item click whose block would open a screen. A screen that the click opens
+     * does so within the same client tick, so the tick handler closes it and clears the flag at the
+     * end of every tick; a click that opens no screen leaves no later one to be closed.
      */
     private static boolean cancelNextScreen = false;
     /**
@@ -88,8 +88,8 @@ public class CoordinatesModClient implements ClientModInitializer {
             if (client.field_1724 == null) return;
             if (cancelNextScreen && client.field_1755 != null) {
                 client.method_1507(null);
-                cancelNextScreen = false;
             }
+            cancelNextScreen = false;
 
             boolean hasAllowed = client.field_1724.method_6047().method_7909() == class_1802.field_8406
                     || client.field_1724.method_6047().method_7909() == CoordinatesMod.AUTOCORDS_ITEM;

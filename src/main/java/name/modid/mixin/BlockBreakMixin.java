@@ -20,7 +20,7 @@ public class BlockBreakMixin {
      * Runs at HEAD and forces true while the mod is enabled and an allowed item is in the main
      * hand. In every other case the original method decides.
      */
-    @Inject(method = "isBlockBreakingRestricted", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_21701", at = @At("HEAD"), cancellable = true)
     private void onIsBlockBreakingRestricted(class_1937 world, class_2338 pos, class_1934 gameMode,
                                              CallbackInfoReturnable<Boolean> cir) {
         class_1657 player = (class_1657) (Object) this;
