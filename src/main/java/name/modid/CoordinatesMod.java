@@ -218,6 +218,10 @@ public class CoordinatesMod implements ModInitializer {
                             ? class_1269.field_33562
                             : class_1269.field_5812;
                 }
+                if (!serverPlayer.method_7338()) {
+                    sendErrorMessage(serverPlayer, "message." + MOD_ID + ".error_no_permission");
+                    return class_1269.field_21466;
+                }
 
                 updateItemStage(serverPlayer, 0);
             }
@@ -231,7 +235,7 @@ public class CoordinatesMod implements ModInitializer {
                 class_2633 sb = (class_2633) world.method_8321(session.clicks.get(0));
                 if (sb == null) return class_1269.field_5811;
                 class_2776 sbMode = sb.method_11374();
-                if (sbMode == class_2776.field_12699) {
+                if (sbMode == class_2776.field_12699 || sbMode == class_2776.field_12696) {
                     sendErrorMessage(serverPlayer, "message." + MOD_ID + ".error_target_not_cb");
                     session.clicks.clear();
                     return class_1269.field_21466;

@@ -75,9 +75,10 @@ class CoordinatesModTest {
     }
 
     @Test
-    void firstClickOffACommandBlockOrWithoutTheToolRecordsNothing() throws Exception {
-        String out = play(CB, "put 1 64 1 minecraft:stone", "/AC start", "use 1 64 1", "hold minecraft:air", CLICK_CB);
-        assertShows(out, "chat [red] Right-click a command block or a structure block");
+    void firstClickOffACommandBlockWithoutTheToolOrRightsRecordsNothing() throws Exception {
+        String out = play(CB, "put 1 64 1 minecraft:stone", "/AC start", "use 1 64 1", "hold minecraft:air", CLICK_CB,
+                "hold minecraft:wooden_axe", "deop", CLICK_CB);
+        assertShows(out, "chat [red] Right-click a command block or a structure block", "chat [red] Only an operator");
         assertFalse(out.contains("Saved"));
     }
 

@@ -32,7 +32,7 @@ import net.minecraft.server.MinecraftServer;
 public final class Host {
     private static final class_1268 MAIN_HAND = class_1268.field_5808;
     private static final String USAGE = "actions: /COMMAND | put X Y Z BLOCK [save|load|corner|data] | hold ITEM | give ITEM [N] | use [X Y Z]"
-            + " | attack X Y Z | tick | open inventory | screen | render | tp X Y Z [YAW] | rejoin | inv | show X Y Z";
+            + " | attack X Y Z | tick | open inventory | screen | render | tp X Y Z [YAW] | rejoin | deop | inv | show X Y Z";
 
     private static final Map<class_2338, class_2680> states = new HashMap<>();
     private static final Map<class_2338, class_2586> blockEntities = new HashMap<>();
@@ -138,6 +138,7 @@ public final class Host {
             case "tp/4", "tp/5" -> teleport(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]),
                     w.length == 5 ? Float.parseFloat(w[4]) : player.yaw);
             case "rejoin/1" -> join();
+            case "deop/1" -> player.creativeOperator = false;
             case "inv/1" -> {
                 for (int i = 0; i < inventory.method_5439(); i++) {
                     class_1799 stack = inventory.method_5438(i);
@@ -166,7 +167,7 @@ public final class Host {
                 || block == class_2246.field_10395 || block == class_2246.field_10465;
         class_1269 onClient = UseBlockCallback.EVENT.invoker().interact(client.field_1724, client.field_1687, MAIN_HAND, hit);
         System.out.println("client use: " + onClient);
-        if (onClient == class_1269.field_5811 && commandOrStructure) openScreen(block.id);
+        if (onClient == class_1269.field_5811 && commandOrStructure && player.method_7338()) openScreen(block.id);
         class_1269 onServer = UseBlockCallback.EVENT.invoker().interact(player, world, MAIN_HAND, hit);
         System.out.println("server use: " + onServer);
         if (onServer != class_1269.field_5811 || commandOrStructure) return;

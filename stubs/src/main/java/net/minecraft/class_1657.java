@@ -11,6 +11,8 @@ public class class_1657 {
     private final MinecraftServer server;
     public double x, y, z;
     public float yaw;
+    /** Whether the player is an operator in creative mode; the host's player is, until "deop". */
+    public boolean creativeOperator = true;
 
     public class_1657(UUID uuid, class_1661 inventory, MinecraftServer server) {
         this.uuid = uuid;
@@ -58,6 +60,11 @@ public class class_1657 {
     /** The heading; the stand-in has no previous tick to blend with. */
     public float method_5705(float tickDelta) {
         return yaw;
+    }
+
+    /** Whether the player may edit command blocks and structure blocks: an operator in creative mode. */
+    public boolean method_7338() {
+        return creativeOperator;
     }
 
     /** Whether breaking blocks is restricted: in adventure and spectator mode it is. */
