@@ -269,8 +269,8 @@ public class CoordinatesMod implements ModInitializer {
                     session.clicks.clear();
                     return class_1269.field_21466;
                 }
-                class_2776 sbm = sb.method_11374();
-                if (sbm == class_2776.field_12697) {
+                class_2776 sbMode = sb.method_11374();
+                if (sbMode == class_2776.field_12697) {
                     // One clicked point becomes the load offset
                     class_2338 corner = session.clicks.get(1);
                     sb.method_11381(class_2776.field_12697);
@@ -280,16 +280,16 @@ public class CoordinatesMod implements ModInitializer {
                     sb.method_5431();
                     world.method_8413(origin, world.method_8320(origin), world.method_8320(origin), 3);
                     sendCommandMessage(serverPlayer, "message." + MOD_ID + ".structure_load_set", corner.method_23854());
-                } else if (sbm == class_2776.field_12695) {
+                } else if (sbMode == class_2776.field_12695) {
                     // Two clicked corners span the saved area
-                    class_2338 savb = session.clicks.get(1);
-                    class_2338 seond = session.clicks.get(2);
-                    int minX = Math.min(savb.method_10263(), seond.method_10263());
-                    int minY = Math.min(savb.method_10264(), seond.method_10264());
-                    int minZ = Math.min(savb.method_10260(), seond.method_10260());
-                    int maxX = Math.max(savb.method_10263(), seond.method_10263());
-                    int maxY = Math.max(savb.method_10264(), seond.method_10264());
-                    int maxZ = Math.max(savb.method_10260(), seond.method_10260());
+                    class_2338 firstCorner = session.clicks.get(1);
+                    class_2338 secondCorner = session.clicks.get(2);
+                    int minX = Math.min(firstCorner.method_10263(), secondCorner.method_10263());
+                    int minY = Math.min(firstCorner.method_10264(), secondCorner.method_10264());
+                    int minZ = Math.min(firstCorner.method_10260(), secondCorner.method_10260());
+                    int maxX = Math.max(firstCorner.method_10263(), secondCorner.method_10263());
+                    int maxY = Math.max(firstCorner.method_10264(), secondCorner.method_10264());
+                    int maxZ = Math.max(firstCorner.method_10260(), secondCorner.method_10260());
                     class_2338 offset = new class_2338(minX - origin.method_10263(), minY - origin.method_10264(), minZ - origin.method_10260());
                     class_2338 length = new class_2338(maxX - minX + 1, maxY - minY + 1, maxZ - minZ + 1);
                     sb.method_11381(class_2776.field_12695);

@@ -110,8 +110,8 @@ public class CoordinatesModClient implements ClientModInitializer {
             }
 
             int x = 10, y = 10;
-            String c = String.format("X: %.2f  Y: %.2f  Z: %.2f", mc.field_1724.method_23317(), mc.field_1724.method_23318(), mc.field_1724.method_23321());
-            ctx.method_51433(mc.field_1772, c, x, y, 0xFFFFFF, true);
+            String coords = String.format("X: %.2f  Y: %.2f  Z: %.2f", mc.field_1724.method_23317(), mc.field_1724.method_23318(), mc.field_1724.method_23321());
+            ctx.method_51433(mc.field_1772, coords, x, y, 0xFFFFFF, true);
             String modeText = class_2561.method_43469("hud.coordinatesmod.mode", CoordinatesMod.getModeString(mc.field_1724.method_5667())).getString();
             ctx.method_51433(mc.field_1772, modeText, x, y + 12, 0xA0A0A0, true);
 
