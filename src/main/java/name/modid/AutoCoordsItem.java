@@ -18,8 +18,7 @@ public class AutoCoordsItem extends class_1792 {
 
     @Override
     public class_1269 method_7884(class_1838 context) {
-        class_1657 userEntity = context.method_8036();
-        if (userEntity instanceof class_3222 user) {
+        if (context.method_8036() instanceof class_3222 user) {
             enable(user, context.method_8041());
             return class_1269.field_5812;
         }

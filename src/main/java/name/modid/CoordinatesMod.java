@@ -340,8 +340,7 @@ public class CoordinatesMod implements ModInitializer {
         });
 
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
-            var player = handler.field_14140;
-            normalizeAutoCordsStacksOnJoin(player);
+            normalizeAutoCordsStacksOnJoin(handler.field_14140);
         });
     }
 
