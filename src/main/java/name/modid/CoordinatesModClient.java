@@ -56,7 +56,7 @@ public class CoordinatesModClient implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
-        // 1. Input Handling
+        // Input handling
         UseBlockCallback.EVENT.register((player, world, hand, hit) -> {
             if (world.method_8608() && player != null) {
                 if (!CoordinatesMod.isModEnabled(player.method_5667())) return class_1269.field_5811;
@@ -79,11 +79,11 @@ public class CoordinatesModClient implements ClientModInitializer {
                 else if (selectionPoints.size() < Math.max(1, required)) selectionPoints.add(pos);
                 else if (isAnchor) { selectionPoints.clear(); selectionPoints.add(pos); }
             }
-            // Every path returns field_5811; this handler only records points.
+            // Every path returns PASS; this handler only records points.
             return class_1269.field_5811;
         });
 
-        // 2. Tick Handling
+        // Tick handling
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (client.field_1724 == null) return;
             if (cancelNextScreen && client.field_1755 != null) {
@@ -102,7 +102,7 @@ public class CoordinatesModClient implements ClientModInitializer {
             hadAllowedItemInHand = hasAllowed;
         });
 
-        // 3. HUD Rendering
+        // HUD rendering
         HudRenderCallback.EVENT.register((ctx, tickDelta) -> {
             class_310 mc = class_310.method_1551();
             if (mc.field_1724 == null || !CoordinatesMod.isModEnabled(mc.field_1724.method_5667())) {
@@ -126,7 +126,7 @@ public class CoordinatesModClient implements ClientModInitializer {
             ctx.method_51448().method_22909();
         });
 
-        // 4. World Rendering
+        // World rendering
         WorldRenderEvents.LAST.register(context -> {
             class_310 mc = class_310.method_1551();
             if (mc.field_1724 == null || !CoordinatesMod.isModEnabled(mc.field_1724.method_5667())) return;
@@ -157,7 +157,7 @@ public class CoordinatesModClient implements ClientModInitializer {
             float[] BLUE = {0.0f, 0.5f, 1.0f};
             float[] WHITE = {1.0f, 1.0f, 1.0f};
 
-            // A field_10465 anchor uses blue/white outlines; other anchors use red/green.
+            // A structure block anchor uses blue/white outlines; other anchors use red/green.
             boolean anchorIsStructure = isAnchorStructure(mc.field_1687, selectionPoints.get(0));
             if (count >= 1) {
                 drawOutline.accept(new class_238(selectionPoints.get(0)), anchorIsStructure ? BLUE : RED);
@@ -220,7 +220,7 @@ public class CoordinatesModClient implements ClientModInitializer {
     }
 
     /**
-     * Returns 0 for an empty selection. A field_10465 anchor with a class_2633 block entity gives
+     * Returns 0 for an empty selection. A structure block anchor with its block entity gives
      * 2 or 3 by its mode, and 0 for any other mode. Otherwise the player's own setting applies.
      */
     private static int computeRequiredClient(class_1657 player, class_1937 world) {

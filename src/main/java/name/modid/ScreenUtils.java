@@ -10,7 +10,7 @@ public final class ScreenUtils {
     private ScreenUtils() {}
     /**
      * True for the four anchor blocks in any state. Otherwise true only when the state yields a
-     * non-null class_3908.
+     * screen handler factory.
      */
     public static boolean opensScreen(class_1937 world, class_2338 pos) {
         class_2248 block = world.method_8320(pos).method_26204();
